@@ -7,7 +7,7 @@ package kd.ebg.receipt.banks.hdb.dcn.constants;
 import kd.bos.dataentity.resource.ResManager;
 
 public interface HDB_DCN_Constants {
-    String BANK_VERSION = "HDB_DC";
+    String BANK_VERSION = "HDB_DCN";
     
     String URI = "/linkbank/";
 

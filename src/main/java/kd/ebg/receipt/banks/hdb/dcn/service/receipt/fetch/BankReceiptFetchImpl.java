@@ -32,7 +32,7 @@ import kd.ebg.receipt.business.receipt.bank.task.BankReceiptHandleRequest;
 import kd.ebg.receipt.business.receipt.bank.task.BankReceiptHandleResponseEB;
 import kd.ebg.receipt.business.receipt.entity.TaskStatus;
 import kd.ebg.receipt.common.constant.UploadStatusEnum;
-import kd.ebg.receipt.common.framework.frame.EBGLogger;
+import kd.ebg.egf.common.log.EBGLogger;
 import kd.ebg.receipt.common.framework.receipt.util.FileStorageUtil;
 import kd.ebg.receipt.common.framework.services.receipt.DownloadListDetailService;
 import kd.ebg.receipt.common.model.receipt.DownloadListDetail;

@@ -1,0 +1,31 @@
+// Stand-in for the gateway host: its logger, on java.util.logging.
+package kd.ebg.egf.common.log;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class EBGLogger {
+    private static final EBGLogger INSTANCE = new EBGLogger(Logger.getLogger("ebg"));
+
+    private final Logger logger;
+
+    private EBGLogger(Logger logger) {
+        this.logger = logger;
+    }
+
+    public static EBGLogger getInstance() {
+        return INSTANCE;
+    }
+
+    public EBGLogger getLogger(Class<?> type) {
+        return new EBGLogger(Logger.getLogger(type.getName()));
+    }
+
+    public void info(String message) {
+        logger.info(message);
+    }
+
+    public void error(String message, Throwable throwable) {
+        logger.log(Level.SEVERE, message, throwable);
+    }
+}

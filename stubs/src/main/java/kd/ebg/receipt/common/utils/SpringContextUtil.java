@@ -1,0 +1,19 @@
+// Stand-in for the gateway host: its bean container, one instance per type.
+package kd.ebg.receipt.common.utils;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class SpringContextUtil {
+    private static final Map<Class<?>, Object> BEANS = new ConcurrentHashMap<>();
+
+    public static <T> T getBean(Class<T> type) {
+        return type.cast(BEANS.computeIfAbsent(type, key -> {
+            try {
+                return key.newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+    }
+}
