@@ -63,11 +63,11 @@ public class HDBDCNMetaDataImpl extends FBEMetaDataTemplate implements BankMetaD
         bankLoginConfigs.add(BankLoginConfigUtil.getMlBankLoginConfig(CORP_NO,
                 new MultiLangEnumBridge(
                         ResManager.loadKDString("客户号", "HDBDCNMetaDataImpl_2", "ebg-receipt-banks-hdb-dcn", new Object[0]),
-                        "HDBDCNMetaDataImpl_0", "ebg-receipt-banks-hdb-dcn"), "", false, false));
+                        "HDBDCNMetaDataImpl_2", "ebg-receipt-banks-hdb-dcn"), "", false, false));
         bankLoginConfigs.add(BankLoginConfigUtil.getMlBankLoginConfig(OP_NO,
                 new MultiLangEnumBridge(
                         ResManager.loadKDString("操作员编号", "HDBDCNMetaDataImpl_3", "ebg-receipt-banks-hdb-dcn", new Object[0]),
-                        "HDBDCNMetaDataImpl_1", "ebg-receipt-banks-hdb-dcn"), "", false, false));
+                        "HDBDCNMetaDataImpl_3", "ebg-receipt-banks-hdb-dcn"), "", false, false));
 
         return bankLoginConfigs;
     }
