@@ -15,6 +15,7 @@ import kd.ebg.egf.common.framework.bank.api.IBankService;
 import kd.ebg.egf.common.framework.conf.BankLoginConfigUtil;
 import kd.ebg.egf.common.framework.lang.MultiLangEnumBridge;
 import kd.ebg.egf.common.model.bank.login.BankLoginConfig;
+import kd.ebg.receipt.banks.hdb.dcn.constants.HDB_DCN_Constants;
 import kd.ebg.receipt.banks.hdb.dcn.service.receipt.download.ReceiptDownloadImpl;
 import kd.ebg.receipt.banks.hdb.dcn.service.receipt.fetch.BankReceiptFetchImpl;
 import kd.ebg.receipt.business.receipt.query.FileReceiptImpl;
@@ -47,7 +48,7 @@ public class HDBDCNMetaDataImpl extends FBEMetaDataTemplate implements BankMetaD
     @Override
     public void metaDataInit() {
         this.setBankName(ResManager.loadKDString("邯郸银行", "HDBDCNMetaDataImpl_0", "ebg-receipt-banks-hdb-dcn", new Object[0]));
-        this.setBankVersionID("HDB_DCN");
+        this.setBankVersionID(HDB_DCN_Constants.BANK_VERSION);
         this.setBankShortName("HDB");
         this.setBankVersionName(ResManager.loadKDString("邯郸银行直联系统", "HDBDCNMetaDataImpl_1", "ebg-receipt-banks-hdb-dcn", new Object[0]));
         this.setDescription(ResManager.loadKDString("邯郸银行", "HDBDCNMetaDataImpl_0", "ebg-receipt-banks-hdb-dcn", new Object[0]));

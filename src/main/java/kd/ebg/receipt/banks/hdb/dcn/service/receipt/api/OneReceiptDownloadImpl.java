@@ -16,6 +16,7 @@ import kd.ebg.egf.common.context.RequestContextUtils;
 import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.framework.communication.ConnectionFactory;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
+import kd.ebg.receipt.banks.hdb.dcn.constants.HDB_DCN_Constants;
 import kd.ebg.receipt.banks.hdb.dcn.service.receipt.utils.Packer;
 import kd.ebg.receipt.banks.hdb.dcn.service.receipt.utils.SignUtils;
 import kd.ebg.receipt.business.receipt.atom.AbstractBankReceiptImpl;
@@ -97,7 +98,7 @@ public class OneReceiptDownloadImpl extends AbstractBankReceiptImpl implements I
     @Override
     public void configFactory(ConnectionFactory factory) {
         StringBuilder url = new StringBuilder();
-        url.append("/linkbank/");
+        url.append(HDB_DCN_Constants.URI);
         url.append(getBizCode());
         url.append(".do");
         factory.setUri(url.toString());

@@ -11,6 +11,7 @@ import kd.ebg.egf.common.context.RequestContextUtils;
 import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.framework.communication.ConnectionFactory;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
+import kd.ebg.receipt.banks.hdb.dcn.constants.HDB_DCN_Constants;
 import kd.ebg.receipt.business.receipt.atom.AbstractBankReceiptImpl;
 import kd.ebg.receipt.business.receipt.atom.IBankReceipt;
 import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptRequest;
@@ -82,7 +83,7 @@ public class Signature extends AbstractBankReceiptImpl implements IBankReceipt {
     @Override
     public void configFactory(ConnectionFactory factory) {
         StringBuilder url = new StringBuilder();
-        url.append("/linkbank/");
+        url.append(HDB_DCN_Constants.URI);
         url.append(this.transCode);
         url.append(".do");
         factory.setUri(url.toString());

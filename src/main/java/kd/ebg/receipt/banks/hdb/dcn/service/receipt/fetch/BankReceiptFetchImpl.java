@@ -118,7 +118,7 @@ public class BankReceiptFetchImpl extends AbstractBankReceiptHandleImpl implemen
             }
 
             //packFileName
-            String fileIdentifier =isInterest ? transFlowNo : summonsNo+"_"+summonsInNo;
+            String fileIdentifier =isInterest ? transFlowNo : summonsNo+HDB_DCN_Constants.FILE_SPLIT+summonsInNo;
             // For example, account "A1", date "D" and identifier "S1_2" give "A1_D_S1_2.pdf"; a
             // second detail with the same values gives "A1_D_S1_2_0000.pdf".
             String fileName = packFileName(accNo,transDateValue,fileIdentifier,countMap);
@@ -183,14 +183,14 @@ public class BankReceiptFetchImpl extends AbstractBankReceiptHandleImpl implemen
      */
     public String packFileName(String accNo, String transDateValue,String fileIdentifier,Map<String,Integer> countMap){
         StringBuilder fileName = new StringBuilder();
-        fileName.append(accNo).append("_");
-        fileName.append(transDateValue).append("_");
+        fileName.append(accNo).append(HDB_DCN_Constants.FILE_SPLIT);
+        fileName.append(transDateValue).append(HDB_DCN_Constants.FILE_SPLIT);
         fileName.append(fileIdentifier);
 
         if(countMap.containsKey(fileName.toString())){
             int recount = countMap.get(fileName.toString());
             countMap.put(fileName.toString(),recount + 1);
-            fileName.append("_").append(String.format("%04d",recount));
+            fileName.append(HDB_DCN_Constants.FILE_SPLIT).append(String.format("%04d",recount));
         }
         else{
             countMap.put(fileName.toString(),0);
