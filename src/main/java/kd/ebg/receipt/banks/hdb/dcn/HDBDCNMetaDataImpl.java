@@ -53,7 +53,7 @@ public class HDBDCNMetaDataImpl extends FBEMetaDataTemplate implements BankMetaD
         this.setBankVersionName(ResManager.loadKDString("邯郸银行直联系统", "HDBDCNMetaDataImpl_1", "ebg-receipt-banks-hdb-dcn", new Object[0]));
         this.setDescription(ResManager.loadKDString("邯郸银行", "HDBDCNMetaDataImpl_0", "ebg-receipt-banks-hdb-dcn", new Object[0]));
         // An empty list, because no key names are declared for this bank.
-        this.setKeyNames(Lists.<String> newArrayList());
+        this.setKeyNames(Lists.newArrayList());
     }
 
     @Override

@@ -92,9 +92,9 @@ public class GetReceiptListImpl extends AbstractBankReceiptImpl implements IBank
 
         // Every receiptQueryList child of body is one receipt; if there are none, an empty list is
         // still reported as success.
-        List rowList = body.getChildren("receiptQueryList");
+        List<Element> rowList = body.getChildren("receiptQueryList");
         for (int i = 0; i < rowList.size(); i++) {
-            Element row = (Element) rowList.get(i);
+            Element row = rowList.get(i);
             DetailInfo detailInfo = new DetailInfo();
 
             // MatchRule converts each row's structured XML to JSON, so the field mapping is done
