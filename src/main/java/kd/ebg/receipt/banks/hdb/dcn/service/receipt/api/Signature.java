@@ -64,8 +64,8 @@ public class Signature extends AbstractBankReceiptImpl implements IBankReceipt {
         }
 
         // 解析签名结果
-        Element body = JDomUtils.string2Root(signed, RequestContextUtils.getCharset());
-        Element head = JDomUtils.getChildElement(body, "head");
+        Element root = JDomUtils.string2Root(signed, RequestContextUtils.getCharset());
+        Element head = JDomUtils.getChildElement(root, "head");
         String result = JDomUtils.getChildText(head, "result");
         // The comparison ignores case and treats a missing result as a failure.
         if (!"0".equalsIgnoreCase(result)) {
@@ -73,9 +73,8 @@ public class Signature extends AbstractBankReceiptImpl implements IBankReceipt {
                     "Signature_2", "ebg-receipt-banks-hdb-dcn", new Object[0]));
         }
 
-        // body is reused to hold the inner body element, and its sign text becomes the success
-        // payload.
-        body = JDomUtils.getChildElement(body, "body");
+        // The sign text of the inner body element becomes the success payload.
+        Element body = JDomUtils.getChildElement(root, "body");
         String signResult = JDomUtils.getChildText(body, "sign");
         return BankReceiptResponseEB.success(signResult);
     }
